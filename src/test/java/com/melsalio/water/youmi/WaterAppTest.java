@@ -119,7 +119,7 @@ public class WaterAppTest
   }
 
   @Test
-  public void vibrationTurnedOffOnSettingsScreenLeavesReminderSilentOfIt() throws Exception
+  public void vibrationTurnedOffOnSettingsScreenLeavesTheNextReminderWithoutIt() throws Exception
   {
     PreferenceActivity settings = (PreferenceActivity)openFromMenu(R.string.setting);
     ListView list = settings.getListView();
