@@ -80,11 +80,17 @@ public class WaterAppTest
         .onReceive(app, intent);
   }
 
+  /** The intent of the earliest alarm, taken off the alarm list. */
+  private Intent nextAlarmIntent()
+  {
+    return shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+  }
+
   /** The intent of the alarm that Utils registers for hour:min, taken off the alarm list. */
   private Intent alarmIntent(int hour, int min, int index)
   {
     Utils.registNextAlarm(app, hour, min, index);
-    return shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+    return nextAlarmIntent();
   }
 
   @Test
@@ -126,7 +132,7 @@ public class WaterAppTest
     for (int i = 0; i < list.getAdapter().getCount(); i++)
       if ("enable_vibrate".equals(((Preference)list.getAdapter().getItem(i)).getKey()))
         list.performItemClick(null, i, i);
-    Intent next = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+    Intent next = nextAlarmIntent();
     deliver(next);
     Notification n = notifications.getNotification(next.getIntExtra("INDEX", -1));
     assertEquals(0, n.defaults & Notification.DEFAULT_VIBRATE);
@@ -141,7 +147,7 @@ public class WaterAppTest
     assertEquals("8:05 喝第 2 杯水", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     assertEquals(app.getString(R.string.have_drink), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     assertEquals(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND, n.defaults);
-    Intent again = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+    Intent again = nextAlarmIntent();
     assertEquals(5, again.getIntExtra("MINUTE", -1));
     assertEquals(2, again.getIntExtra("INDEX", -1));
   }
