@@ -95,7 +95,7 @@ public class Utils
 		Log.d("DBug", "      curTime: " + curTime);
 		// 120000 ms is two minutes. At 6:29:00 a 6:30 alarm is 60000 ms ahead and moves to the
 		// next day, and any time already passed today does too.
-		if(Long.valueOf(tarTime).compareTo(Long.valueOf(curTime + 120000)) < 0)		// 闹铃时间不足2分钟，取明天的
+		if(tarTime < curTime + 120000)		// 闹铃时间不足2分钟，取明天的
 		{
 			// add() rolls larger fields over, so December 31 becomes January 1 of the next year.
 			calendar.add(Calendar.DAY_OF_YEAR, 1);
